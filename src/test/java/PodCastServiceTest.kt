@@ -31,7 +31,7 @@ import podcast.notification.PodCastNotifier
 class PodCastServiceTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-    private val url = "http://127.0.0.1/polity.mp3"
+    private val url = "https://example.com/polity.mp3"
 
     private fun start(intent: Intent): PodCastService =
         Robolectric.buildService(PodCastService::class.java, intent).create().startCommand(0, 1).get()
