@@ -26,6 +26,7 @@ class RegistrationServer(port: Int) {
 }
 
 fun main(args: Array<String>) {
-    RegistrationServer(args.firstOrNull()?.toInt() ?: 8080)
-    println("Registration server on 127.0.0.1:" + (args.firstOrNull() ?: 8080))
+    val port = args.firstOrNull()?.toInt() ?: 8080
+    RegistrationServer(port)
+    println("Registration server on 127.0.0.1:$port")
 }
