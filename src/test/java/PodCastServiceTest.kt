@@ -85,6 +85,7 @@ class PodCastServiceTest {
             view.findViewById<android.view.View>(id)!!.performClick()
             assertEquals("in.oliveboard.ssc.$action", shadowOf(app).nextStartedService.action)
         }
+        assertEquals(PodCastService::class.java.name, shadowOf(posted().deleteIntent).savedIntent.component!!.className)
     }
 
     @Test

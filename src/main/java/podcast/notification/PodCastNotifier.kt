@@ -89,7 +89,7 @@ class PodCastNotifier(val mode: Int) : Mm() {
                 if (podCastService.isBuffering) {
                     contentView.setTextViewText(R.id.notificationPlayText, "Buffering...")
                 } else {
-                    if (current.equals("over"))
+                    if (current.artist.equals("over"))
                         contentView.setTextViewText(R.id.notificationPlayText, "Podcasts")
                     else
                         contentView.setTextViewText(R.id.notificationPlayText, current.title)
@@ -106,7 +106,7 @@ class PodCastNotifier(val mode: Int) : Mm() {
                 if (podCastService.isBuffering) {
                     bigContentView.setTextViewText(R.id.notificationPlayText, "Buffering...")
                 } else {
-                    if (current.equals("over"))
+                    if (current.artist.equals("over"))
                         bigContentView.setTextViewText(R.id.notificationPlayText, "Podcasts")
                     else
                         bigContentView.setTextViewText(R.id.notificationPlayText, current.title)
@@ -126,7 +126,7 @@ class PodCastNotifier(val mode: Int) : Mm() {
 
                 val deleteIntent: PendingIntent
 
-                deleteIntent = buildServicePendingIntent(podCastService, "in.oliveboard.ssc.quitservice", null)
+                deleteIntent = buildServicePendingIntent(podCastService, "in.oliveboard.ssc.quitservice", ComponentName(podCastService, PodCastService::class.java))
 
                 val builder = S_2(podCastService, "playing_notification")
                 val notification = builder.Q
@@ -214,8 +214,8 @@ class PodCastNotifier(val mode: Int) : Mm() {
             val cancelAction = E_2(R.drawable.ic_skip_next_black_24dp, podCastService.getString(R.string.notification_skip), buildActionIntent("in.oliveboard.ssc.skip"))
 
             // Shows "Buffering..." while buffering and the title while playing. It falls back to
-            // "Podcasts" when paused or stopped.
-            val artistName = if (podCastService.isBuffering) "Buffering..." else if (podCastService.isPlaying) (if (current.equals("over")) "Podcasts" else current.title) else "Podcasts"
+            // "Podcasts" when paused or stopped, or when only the stored placeholder is there.
+            val artistName = if (podCastService.isBuffering) "Buffering..." else if (podCastService.isPlaying) (if (current.artist.equals("over")) "Podcasts" else current.title) else "Podcasts"
 
             val builder = S_2(podCastService, "playing_notification")
             builder.Q.icon = R.drawable.ic_round_podcast
