@@ -10,6 +10,7 @@ import android.os.Bundle
 
 import h.k_2
 
+import `in`.oliveboard.prep.R
 import `in`.oliveboard.prep.ui.component.home.HomeActivity
 import `in`.oliveboard.prep.ui.component.slider.SliderActivity
 
@@ -25,7 +26,7 @@ class LaunchActivity : k_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the window is created with it.
-        setTheme(2132017658)
+        setTheme(R.style.LaunchTheme)
         super.onCreate(savedInstanceState)
 
         if (intent != null && intent.extras != null) {

@@ -135,7 +135,7 @@ class PodCastNotifier(val mode: Int) : Mm() {
                 notification.deleteIntent = deleteIntent
                 builder.B = "service"
                 builder.l = Notification.PRIORITY_MAX
-                builder.E = 1 // NotificationCompat.VISIBILITY_PUBLIC = 1
+                builder.E = Notification.VISIBILITY_PUBLIC
 
                 notification.contentView = contentView
                 builder.H_3 = bigContentView
@@ -243,7 +243,7 @@ class PodCastNotifier(val mode: Int) : Mm() {
                 // Indices 0, 1 and 2 follow the order the three actions were added above.
                 style.f = intArrayOf(0, 1, 2)
                 builder.r(style)
-                builder.E = 1
+                builder.E = Notification.VISIBILITY_PUBLIC
             } catch (e: Exception) {
                 e.printStackTrace()
             }
