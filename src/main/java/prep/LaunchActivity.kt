@@ -32,12 +32,12 @@ class LaunchActivity : k_2() {
         if (intent != null && intent.extras != null) {
             try {
                 val bundle = intent.extras
-                val _bundle = JSONObject()
+                val payload = JSONObject()
                 // Copies every extra into JSON. A JSONException on one key skips only that key, so
                 // the rest are kept.
                 for (key in bundle!!.keySet()) {
                     try {
-                        _bundle.put(key, JSONObject.wrap(bundle[key]))
+                        payload.put(key, JSONObject.wrap(bundle[key]))
                     } catch (e: JSONException) {
                     }
 
@@ -47,10 +47,9 @@ class LaunchActivity : k_2() {
                 if(clevertap.isEnabled(applicationContext)){
                     // Only payloads carrying ob_clevertaps go to PushPayloadHandler. The activity
                     // then finishes without routing, even if handling threw.
-                    if(_bundle.has("ob_clevertaps")){
+                    if(payload.has("ob_clevertaps")){
                         try {
-                            val clevertap = PushPayloadHandler()
-                            clevertap.handle(this, _bundle)
+                            PushPayloadHandler().handle(this, payload)
                         } catch (e: Exception) {}
 
                         finish()
@@ -79,7 +78,6 @@ class LaunchActivity : k_2() {
             return
         }
         val sharedPreferences = applicationContext.getSharedPreferences("LoginPref", Context.MODE_PRIVATE)
-        sharedPreferences.edit()
         val isUserLogged =
             sharedPreferences.getBoolean("IsLoggedIn", false)
         if (isUserLogged) {
