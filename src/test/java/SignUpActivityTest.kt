@@ -2,8 +2,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 
-import databinding.SignUpBinding
-
 import `in`.oliveboard.prep.R
 import `in`.oliveboard.prep.ui.component.home.HomeActivity
 import `in`.oliveboard.prep.ui.component.login.LoginActivity
@@ -34,14 +32,12 @@ class SignUpActivityTest {
 
     private fun screen() = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
 
-    private fun SignUpActivity.binding() = getViewBinding() as SignUpBinding
-
     private fun signUp(email: String, password: String, mobile: String): SignUpActivity {
         val activity = screen()
-        activity.binding().emailInput.setText(email)
-        activity.binding().passwordInput.setText(password)
-        activity.binding().mobileInput.setText(mobile)
-        activity.binding().signUpButton.performClick()
+        activity.getViewBinding().emailInput.setText(email)
+        activity.getViewBinding().passwordInput.setText(password)
+        activity.getViewBinding().mobileInput.setText(mobile)
+        activity.getViewBinding().signUpButton.performClick()
         return activity
     }
 
@@ -86,22 +82,22 @@ class SignUpActivityTest {
     @Test
     fun googleSignInStartsForResultOnlyOnline() {
         val activity = screen()
-        activity.binding().googleButton.performClick()
+        activity.getViewBinding().googleButton.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(activity.googleSignInRequestCode, started.requestCode)
         assertTrue("email" in started.intent.getStringArrayListExtra("scopes")!!)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        activity.binding().googleButton.performClick()
+        activity.getViewBinding().googleButton.performClick()
         assertEquals("You are offline", awaitToast())
     }
 
     @Test
     fun backFinishesAndLogInOpensLoginScreen() {
         val back = screen()
-        back.binding().backButton.performClick()
+        back.getViewBinding().backButton.performClick()
         assertTrue(back.isFinishing)
         val login = screen()
-        login.binding().loginButton.performClick()
+        login.getViewBinding().loginButton.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertTrue(login.isFinishing)
     }

@@ -1,7 +1,5 @@
 package signup.click
 
-import databinding.SignUpBinding
-
 import Ze.x_2
 
 import android.accounts.Account
@@ -33,19 +31,16 @@ class SignUpClickListener(val activity: SignUpActivity, val action: Int) : View.
         when(action) {
 
             1 -> {
-                val email = (activity.getViewBinding() as SignUpBinding).emailInput.text?.toString()?.trim()
+                val email = activity.getViewBinding().emailInput.text?.toString()?.trim()
                 val trimmedEmail = email.toString()
 
                 activity.userEmail = trimmedEmail
-                val eP = Pair("e", trimmedEmail)
-                val password = (activity.getViewBinding() as SignUpBinding).passwordInput.text?.toString()?.trim()
+                val password = activity.getViewBinding().passwordInput.text?.toString()?.trim()
                 val trimmedPassword = password.toString()
-                val pP = Pair("p", trimmedPassword)
-                val mobile = (activity.getViewBinding() as SignUpBinding).mobileInput.text?.toString()?.trim()
+                val mobile = activity.getViewBinding().mobileInput.text?.toString()?.trim()
                 val trimmedNumber = mobile.toString()
-                val mP = Pair("m", trimmedNumber)
 
-                val params = mutableMapOf(eP, pP, mP)
+                val params = mutableMapOf("e" to trimmedEmail, "p" to trimmedPassword, "m" to trimmedNumber)
 
                 // Committed synchronously before validation runs, so it is stored even when the
                 // form is then rejected.
@@ -53,7 +48,7 @@ class SignUpClickListener(val activity: SignUpActivity, val action: Int) : View.
                 editor.putString("email_type", "Normal")
                 editor.commit()
 
-                val loginViewModel = activity.getViewModel() as LoginViewModel
+                val loginViewModel = activity.getViewModel()
                 when {
                     // Checks run in order and only the first failure is posted: email -105,
                     // password -101, mobile -107. Mobile is checked by length only. For example,
@@ -83,8 +78,6 @@ class SignUpClickListener(val activity: SignUpActivity, val action: Int) : View.
                 if (isConnected == true) {
                     // Default sign-in options with one extra scope requested
                     val gso = GoogleSignInOptions.W
-                    HashSet<Scope>()
-                    HashMap<Any, Any>()
                     y5.y_2.i(gso)
                     // Copies every field of the default options, adds one scope, then rebuilds the
                     // options. All other fields keep their default values.
@@ -116,7 +109,7 @@ class SignUpClickListener(val activity: SignUpActivity, val action: Int) : View.
                     // The result comes back to the activity under googleSignInRequestCode.
                     activity.startActivityForResult(signInIntent, activity.googleSignInRequestCode)
                 } else {
-                    val loginViewModel = activity.getViewModel() as LoginViewModel
+                    val loginViewModel = activity.getViewModel()
                     loginViewModel.postError(-1)
                 }
             }

@@ -30,9 +30,9 @@ class SignUpActivity : k_2() {
         binding.loginButton.setOnClickListener(SignUpClickListener(this, 3))
     }
 
-    fun getViewBinding(): Any = binding
+    fun getViewBinding(): SignUpBinding = binding
 
-    fun getViewModel(): Any = viewModel
+    fun getViewModel(): LoginViewModel = viewModel
 
     fun showError(code: Int) {
         val message = when (code) {
