@@ -52,11 +52,9 @@ class PodCastNotifier(val mode: Int) : Mm() {
                 try {
                     var mPrefs: SharedPreferences?
                     mPrefs = podCastService.getSharedPreferences("olive_podcast", Context.MODE_PRIVATE)
-                    var editor = mPrefs.edit()
                     podCastSubTitle = mPrefs.getString("last_podcast", "")!!
 
                     mPrefs = podCastService.getSharedPreferences("olive_podcast", Context.MODE_PRIVATE)
-                    editor = mPrefs.edit()
                     podCastTitle = mPrefs.getString("last_podcast_title", "")!!
 
                     // Stored values shorter than three characters count as absent. For example, a
@@ -98,7 +96,7 @@ class PodCastNotifier(val mode: Int) : Mm() {
                 contentView.setTextViewText(R.id.notificationPlaySubText, current.album)
             }
 
-            if (TextUtils.isEmpty(current.album) && TextUtils.isEmpty(current.artist) && TextUtils.isEmpty(current.artist))
+            if (TextUtils.isEmpty(current.album) && TextUtils.isEmpty(current.artist))
                 bigContentView.setViewVisibility(R.id.notificationActions, View.INVISIBLE)
             else {
                 bigContentView.setViewVisibility(R.id.notificationActions, View.VISIBLE)
@@ -143,7 +141,6 @@ class PodCastNotifier(val mode: Int) : Mm() {
                 builder.j(Notification.FLAG_ONGOING_EVENT, !isStopped)
 
                 val status = builder.c()
-                val imageSize = podCastService.resources.getDimensionPixelSize(R.dimen.notification_large_icon_size)
 
                 // The final update is posted through the service's handler. When the service has
                 // no handler, nothing is posted.
@@ -168,11 +165,9 @@ class PodCastNotifier(val mode: Int) : Mm() {
                 try {
                     var mPrefs: SharedPreferences?
                     mPrefs = podCastService.getSharedPreferences("olive_podcast", Context.MODE_PRIVATE)
-                    var editor = mPrefs?.edit()
                     podCastSubTitle = mPrefs?.getString("last_podcast", "")!!
 
                     mPrefs = podCastService.getSharedPreferences("olive_podcast", Context.MODE_PRIVATE)
-                    editor = mPrefs?.edit()
                     podCastTitle = mPrefs?.getString("last_podcast_title", "")!!
 
                     if (podCastSubTitle.length < 3)
@@ -187,8 +182,6 @@ class PodCastNotifier(val mode: Int) : Mm() {
                 current = PodCastInfo(podCastTitle, podCastSubTitle, "over")
             }
             val album = current?.album
-            val artist = current?.artist
-            val noIcon = TextUtils.isEmpty(album) && TextUtils.isEmpty(artist)
             // Buffering counts as playing here, so the button shows pause while buffering.
             val playButtonResId = if (podCastService.isBuffering || isRunning) R.drawable.ic_pause_black_24dp else R.drawable.ic_play_arrow_black_24dp
 
@@ -211,11 +204,11 @@ class PodCastNotifier(val mode: Int) : Mm() {
             // their intent actions differ. Each may be null if the service is gone.
             val playAction = E_2(playButtonResId, podCastService.getString(R.string.notification_playpause), buildActionIntent("in.oliveboard.ssc.togglepause"))
             val prevAction = E_2(R.drawable.ic_skip_previous_black_24dp, podCastService.getString(R.string.notification_rewind), buildActionIntent("in.oliveboard.ssc.rewind"))
-            val cancelAction = E_2(R.drawable.ic_skip_next_black_24dp, podCastService.getString(R.string.notification_skip), buildActionIntent("in.oliveboard.ssc.skip"))
+            val nextAction = E_2(R.drawable.ic_skip_next_black_24dp, podCastService.getString(R.string.notification_skip), buildActionIntent("in.oliveboard.ssc.skip"))
 
             // Shows "Buffering..." while buffering and the title while playing. It falls back to
             // "Podcasts" when paused or stopped, or when only the stored placeholder is there.
-            val artistName = if (podCastService.isBuffering) "Buffering..." else if (podCastService.isPlaying) (if (current.artist.equals("over")) "Podcasts" else current.title) else "Podcasts"
+            val contentTitle = if (podCastService.isBuffering) "Buffering..." else if (podCastService.isPlaying) (if (current.artist.equals("over")) "Podcasts" else current.title) else "Podcasts"
 
             val builder = S_2(podCastService, "playing_notification")
             builder.Q.icon = R.drawable.ic_round_podcast
@@ -223,7 +216,7 @@ class PodCastNotifier(val mode: Int) : Mm() {
 
             builder.g = clickPendingIntent
             builder.Q.deleteIntent = deletePendingIntent
-            builder.e = S_2.d(artistName)
+            builder.e = S_2.d(contentTitle)
             builder.f = S_2.d(album)
             builder.j(Notification.FLAG_ONGOING_EVENT, isRunning)
             builder.m = false
@@ -232,7 +225,7 @@ class PodCastNotifier(val mode: Int) : Mm() {
 
             builder.b(playAction)
 
-            builder.b(cancelAction)
+            builder.b(nextAction)
 
             // A failure while applying the style is only logged. The notification is still built,
             // just without the style.
