@@ -181,7 +181,7 @@ class PodCastNotifier(val mode: Int) : Mm() {
 
                 current = PodCastInfo(podCastTitle, podCastSubTitle, "over")
             }
-            val album = current?.album
+            val album = current.album
             // Buffering counts as playing here, so the button shows pause while buffering.
             val playButtonResId = if (podCastService.isBuffering || isRunning) R.drawable.ic_pause_black_24dp else R.drawable.ic_play_arrow_black_24dp
 
